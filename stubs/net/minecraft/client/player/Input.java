@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Input: the local player's movement keys.
+package net.minecraft.client.player;
+
+public class Input {
+
+    public float f_108566_;
+    public float f_108567_;
+    public boolean f_108572_;
+}

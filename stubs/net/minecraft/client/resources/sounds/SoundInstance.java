@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SoundInstance.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface SoundInstance {
+
+    ResourceLocation m_7904_();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge's EventPriority.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority {
+    HIGHEST,
+    NORMAL
+}
