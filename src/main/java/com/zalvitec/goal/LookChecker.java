@@ -43,7 +43,7 @@ public class LookChecker {
     }
 
     public static boolean isWithinFOV(LivingEntity observer, LivingEntity target, double angleDegrees) {
-        double cos = Math.cos(Math.toRadians(angleDegrees));
+        double cos = Math.cos(Math.toRadians(angleDegrees / 2));
         Vec3 lookDir  = observer.m_20154_();
         Vec3 toTarget = target.m_146892_()
                                .m_82546_(observer.m_146892_()).m_82541_();

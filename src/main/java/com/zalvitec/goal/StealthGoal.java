@@ -1,5 +1,6 @@
 package com.zalvitec.goal;
 
+import com.zalvitec.ZalviTec;
 import com.zalvitec.capability.StealthData;
 import com.zalvitec.capability.StealthTracker;
 import com.zalvitec.config.StealthConfig;
@@ -27,7 +28,6 @@ public class StealthGoal extends Goal {
 
     private static final int TICK_INTERVAL = 10;
     private static final double SPRINT_DISTANCE = 6.0;
-    private static final double ATTACK_DISTANCE = 4.0;
     private static final double SPRINT_SPEED_MULTIPLIER = 1.3;
     private static final UUID STEALTH_MODIFIER_UUID = UUID.fromString("a1b2c3d4-e5f6-7890-abcd-ef1234567890");
     private static final String STEALTH_MODIFIER_NAME = "zalvitec:stealth_speed";
@@ -62,7 +62,7 @@ public class StealthGoal extends Goal {
 
         double dist = mob.m_20270_(target);
         if (dist > StealthConfig.ACTIVATION_DISTANCE.get()) return false;
-        if (dist <= ATTACK_DISTANCE) return false;
+        if (dist <= StealthConfig.ATTACK_DISTANCE.get()) return false;
         if (isNoticedBy(target)) return false;
 
         cachedTarget = target;
@@ -88,7 +88,7 @@ public class StealthGoal extends Goal {
         }
 
         double dist = mob.m_20270_(cachedTarget);
-        if (dist <= ATTACK_DISTANCE) {
+        if (dist <= StealthConfig.ATTACK_DISTANCE.get()) {
             exitStealthForAttack();
             return false;
         }
@@ -176,6 +176,7 @@ public class StealthGoal extends Goal {
         data.setStealthing(true);
         applySpeedModifier(StealthConfig.STEALTH_SPEED_MULTIPLIER.get());
         mob.m_20124_(Pose.CROUCHING);
+        if (StealthConfig.DEBUG_MODE.get()) ZalviTec.LOGGER.info("[ZalviTec] Mob {} entered stealth", mob.m_19879_());
 
         if (StealthConfig.DISABLE_SOUNDS.get()) mob.m_20225_(true);
 
@@ -190,6 +191,7 @@ public class StealthGoal extends Goal {
         sprinting = false;
         removeSpeedModifier();
         mob.m_20124_(Pose.STANDING);
+        if (StealthConfig.DEBUG_MODE.get()) ZalviTec.LOGGER.info("[ZalviTec] Mob {} left stealth", mob.m_19879_());
         mob.m_6210_();
         mob.m_20225_(false);
         sync(false);
