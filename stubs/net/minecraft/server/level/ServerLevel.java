@@ -20,12 +20,12 @@ public class ServerLevel extends Level {
     }
 
     public List<ServerPlayer> m_6907_() {
-        return m_45976_(ServerPlayer.class, null);
+        return entities.stream().filter(ServerPlayer.class::isInstance).map(ServerPlayer.class::cast).toList();
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         return entities.stream().filter(type::isInstance).map(type::cast)
-            .filter(e -> box == null || e.m_20191_().intersects(box)).toList();
+            .filter(e -> e.m_20191_().intersects(box)).toList();
     }
 
     public void addEntity(Entity entity) {
