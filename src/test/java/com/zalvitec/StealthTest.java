@@ -145,11 +145,13 @@ class StealthTest extends ModTest {
     }
 
     @Test
-    void stalkerIsSilencedAgainAfterDamageButHeardAtDeath() {
+    void stalkerIsHeardWhenHurtThenSilencedAgainAndHeardAtDeath() {
         StealthConfig.DETECTED_BY_DAMAGE.set(false);
         Mob mob = stalker(0, -15);
         tick(1);
         mob.m_6469_(new DamageSource(null), 1f);
+        assertFalse(mob.m_20067_());
+        tick(1);
         assertTrue(mob.m_20067_());
         mob.m_6469_(new DamageSource(null), 100f);
         assertFalse(mob.m_20067_());

@@ -102,6 +102,7 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(this))) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingDamageEvent(this, source))) return false;
         health = Math.max(0, health - amount);
+        // Here the game plays the hurt sound, or the death sound before LivingDeathEvent, unless the entity is silent.
         if (m_21224_()) MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this));
         return true;
     }
