@@ -54,6 +54,7 @@ abstract class ModTest {
         StealthConfig.ATTACK_DISTANCE.set(2.5);
         StealthConfig.ALERT_COOLDOWN.set(30);
         StealthConfig.DETECTED_BY_DAMAGE.set(true);
+        StealthConfig.KEEP_HURT_SOUNDS.set(true);
         StealthEventHandler.VISION_DISABLED_BY_OTHER_MOD = false;
         ModList.get().loadedMods.clear();
         Minecraft.m_91087_().f_91074_ = null;

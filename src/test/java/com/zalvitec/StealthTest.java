@@ -153,6 +153,7 @@ class StealthTest extends ModTest {
         assertFalse(mob.m_20067_());
         tick(1);
         assertTrue(mob.m_20067_());
+        StealthConfig.KEEP_HURT_SOUNDS.set(false);
         mob.m_6469_(new DamageSource(null), 100f);
         assertFalse(mob.m_20067_());
     }
