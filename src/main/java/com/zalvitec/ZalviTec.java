@@ -6,8 +6,6 @@ import com.zalvitec.effect.StunEffectHandler;
 import com.zalvitec.event.StealthEventHandler;
 import com.zalvitec.network.NetworkHandler;
 
-import java.util.List;
-
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
@@ -44,7 +42,7 @@ public class ZalviTec {
 
     private void setup(final FMLCommonSetupEvent event) {
         NetworkHandler.register();
-        boolean otherVisionModPresent = ((List<? extends String>) StealthConfig.DISABLE_VISION_IF_MODS_PRESENT.get()).stream()
+        boolean otherVisionModPresent = StealthConfig.DISABLE_VISION_IF_MODS_PRESENT.get().stream()
                 .anyMatch(id -> ModList.get().isLoaded(id));
         StealthEventHandler.VISION_DISABLED_BY_OTHER_MOD = otherVisionModPresent;
         LOGGER.info("[ZalviTec] Universal Stealth AI initialized. Own realistic vision {}",
