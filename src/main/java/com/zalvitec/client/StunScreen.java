@@ -30,7 +30,7 @@ public class StunScreen {
     @SubscribeEvent
     public static void onMovementInput(MovementInputUpdateEvent event) {
         if (!(event.getEntity() instanceof LocalPlayer player)) return;
-        if (player == null || !player.m_21023_(ZalviTecEffects.STUN.get())) return;
+        if (!player.m_21023_(ZalviTecEffects.STUN.get())) return;
 
         event.getInput().f_108567_ = 0f;
         event.getInput().f_108566_ = 0f;
