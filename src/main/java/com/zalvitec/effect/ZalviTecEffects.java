@@ -1,5 +1,7 @@
 package com.zalvitec.effect;
 
+import com.zalvitec.ZalviTec;
+
 import net.minecraft.world.effect.MobEffect;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -9,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 public class ZalviTecEffects {
 
     public static final DeferredRegister<MobEffect> EFFECTS =
-        DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "zalvitec");
+        DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, ZalviTec.MOD_ID);
 
     public static final RegistryObject<MobEffect> STUN =
         EFFECTS.register("stun", StunEffect::new);

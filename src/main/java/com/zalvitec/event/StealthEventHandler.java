@@ -1,5 +1,6 @@
 package com.zalvitec.event;
 
+import com.zalvitec.ZalviTec;
 import com.zalvitec.capability.StealthTracker;
 import com.zalvitec.config.StealthConfig;
 import com.zalvitec.goal.LookChecker;
@@ -26,7 +27,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
-@Mod.EventBusSubscriber(modid = "zalvitec")
+@Mod.EventBusSubscriber(modid = ZalviTec.MOD_ID)
 public class StealthEventHandler {
 
     public static boolean VISION_DISABLED_BY_OTHER_MOD = false;

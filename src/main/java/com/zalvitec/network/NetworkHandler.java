@@ -1,5 +1,7 @@
 package com.zalvitec.network;
 
+import com.zalvitec.ZalviTec;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -11,7 +13,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkHandler {
     private static final String VER = "1";
-    private static final ResourceLocation ID = new ResourceLocation("zalvitec","main");
+    private static final ResourceLocation ID = new ResourceLocation(ZalviTec.MOD_ID,"main");
     public static SimpleChannel CHANNEL;
     public static void register() {
         CHANNEL = NetworkRegistry.newSimpleChannel(ID, ()->VER, v->VER.equals(v), v->VER.equals(v));
