@@ -79,7 +79,7 @@ public class StealthEventHandler {
     }
 
     @SubscribeEvent
-    public static void onLivingDamageResilence(LivingEvent.LivingTickEvent event) {
+    public static void onLivingTickResilence(LivingEvent.LivingTickEvent event) {
         if (!(event.getEntity() instanceof Mob mob)) return;
         if (StealthTracker.get(mob).isStealthing() && StealthConfig.DISABLE_SOUNDS.get()) {
             mob.m_20225_(true);
